@@ -1,5 +1,6 @@
 package com.renravo.allformatvideoplayer;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -43,6 +44,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -86,7 +89,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 public class ActivityData extends AppCompatActivity
-        implements NavigationView.OnNavigationItemSelectedListener {
+        implements NavigationView.OnNavigationItemSelectedListener, popup_new_name.OnCompleteListener {
 
     static boolean active;
     static int counter = 5;
@@ -689,6 +692,8 @@ public class ActivityData extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
 
 
         sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
@@ -986,7 +991,7 @@ public class ActivityData extends AppCompatActivity
         btnav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                item.getItemId();
+                ActivityData.this.onNavigationItemSelected(item);
                 return true;
             }
         });
@@ -1104,6 +1109,11 @@ public class ActivityData extends AppCompatActivity
                 findViewById(R.id.no_internet).setVisibility(View.GONE);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void renameFromDialog() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new Frag_Last()).commit();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.renravo.allformatvideoplayer;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MobileAds;
+import com.renravo.allformatvideoplayer.activities.MainActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.unity3d.ads.UnityAds;
 
@@ -39,6 +41,8 @@ public class ActivitySplash extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         MobileAds.initialize(this);
         AdSettings.setTestMode(true);
+        sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
+        if (CheckingPermissionIsEnabledOrNot()) startfun(); else RequestMultiplePermission();
     }
 
     /**
@@ -50,7 +54,8 @@ public class ActivitySplash extends AppCompatActivity {
         LoadADMOBIntertistialAds();
         LoadFBIntertistialAds();
         LoadUnityAds();
-
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     //  Load FB Interstitial Ads Start Method.

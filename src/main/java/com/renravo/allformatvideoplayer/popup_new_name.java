@@ -67,7 +67,7 @@ public class popup_new_name extends DialogFragment {
         this.filepath = getArguments().getString("filepath");
         // Keeps the last path segment, everything after the final slash. For example,
         // "/sdcard/a/clip.mp4" becomes "clip.mp4".
-        this.split = RegexExtractor.extract(this.filepath, "([^/]+$)");
+        this.split = RegexExtractor.extractFirst(this.filepath, "([^/]+$)");
         try {
             // Splits at the last dot: "clip.mp4" gives extension "mp4" and name "clip". With no
             // dot, lastIndexOf is -1, so the name substring throws and the catch sets the
@@ -96,8 +96,8 @@ public class popup_new_name extends DialogFragment {
                         if (file.renameTo(file2)) {
                             // The media index changes only after renameTo succeeds. The old entry
                             // is removed before the new one is added.
-                            RegexExtractor.removeFromMediaIndex(file, getActivity());
-                            RegexExtractor.addToMediaIndex(file2, getActivity());
+                            RegexExtractor.notifyFileRemoved(file, getActivity());
+                            RegexExtractor.notifyFileAdded(file2, getActivity());
                             mListener.renameFromDialog();
                             Toast.makeText(getActivity(), "Renamed Successful.", 0).show();
 

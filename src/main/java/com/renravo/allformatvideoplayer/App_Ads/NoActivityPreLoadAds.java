@@ -10,13 +10,13 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.renravo.allformatvideoplayer.R;
-import com.renravo.allformatvideoplayer.activities.SplashActivity;
+import com.renravo.allformatvideoplayer.ActivitySplash;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Shows an interstitial held in the static slots on SplashActivity, trying the networks in a fixed
+ * Shows an interstitial held in the static slots on ActivitySplash, trying the networks in a fixed
  * order and reporting every outcome through OnIntertistialAdsListner. The ads are shared by all
  * callers, so each call rebinds their listeners to the current activity and callback.
  */
@@ -35,10 +35,10 @@ public class NoActivityPreLoadAds {
         try {
             // If ADMOBInterstitialAd is still null, this throws. The catch turns that into
             // onAllEmpty.
-            if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
+            if (ActivitySplash.ADMOBInterstitialAd.isLoaded()) {
                 // setAdListener replaces the previous caller's listener, so only this activity
                 // gets the callbacks for this showing.
-                SplashActivity.ADMOBInterstitialAd.setAdListener(new AdListener() {
+                ActivitySplash.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         onIntertistialAdsListner.onAdsLoaded();
@@ -102,7 +102,7 @@ public class NoActivityPreLoadAds {
                         onIntertistialAdsListner.onAdsDismissed();
 
                         //load new intertitial ads
-                        SplashActivity.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
+                        ActivitySplash.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class NoActivityPreLoadAds {
                 });
                 // Shown only after the listener is set, so the open, close and impression events
                 // reach this caller.
-                SplashActivity.ADMOBInterstitialAd.show();
+                ActivitySplash.ADMOBInterstitialAd.show();
 
             } else {
                 if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
@@ -150,13 +150,13 @@ public class NoActivityPreLoadAds {
                     // The caller is told first, so it can go on at once. The Facebook ad is only
                     // being prepared for a later call.
                     onIntertistialAdsListner.onAllEmpty();
-                    if (SplashActivity.FBinterstitialAd != null) {
+                    if (ActivitySplash.FBinterstitialAd != null) {
                         // The old instance is destroyed before the static field points at a new
                         // one, so it is not left loaded and unreachable.
-                        SplashActivity.FBinterstitialAd.destroy();
+                        ActivitySplash.FBinterstitialAd.destroy();
                     }
-                    SplashActivity.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
-                    SplashActivity.FBinterstitialAd.loadAd();
+                    ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                    ActivitySplash.FBinterstitialAd.loadAd();
                 }
             }
         } catch (Exception e) {
@@ -172,8 +172,8 @@ public class NoActivityPreLoadAds {
      */
     public void AdmobFBShowIntertistialAds(final Activity activity, final OnIntertistialAdsListner onIntertistialAdsListner) {
         try {
-            if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
-                SplashActivity.ADMOBInterstitialAd.setAdListener(new AdListener() {
+            if (ActivitySplash.ADMOBInterstitialAd.isLoaded()) {
+                ActivitySplash.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         onIntertistialAdsListner.onAdsLoaded();
@@ -184,8 +184,8 @@ public class NoActivityPreLoadAds {
                         onIntertistialAdsListner.onAdsFailedToLoad(i);
                         // This runs from the AdMob callback, outside the try, so a null
                         // FBinterstitialAd here is not turned into onAllEmpty.
-                        if (SplashActivity.FBinterstitialAd.isAdLoaded()) {
-                            SplashActivity.FBinterstitialAd.buildLoadAdConfig().
+                        if (ActivitySplash.FBinterstitialAd.isAdLoaded()) {
+                            ActivitySplash.FBinterstitialAd.buildLoadAdConfig().
                                     withAdListener(new InterstitialAdListener() {
                                         @Override
                                         public void onInterstitialDisplayed(Ad ad) {
@@ -196,14 +196,14 @@ public class NoActivityPreLoadAds {
                                         @Override
                                         public void onInterstitialDismissed(Ad ad) {
                                             onIntertistialAdsListner.onAdsDismissed();
-                                            if (SplashActivity.FBinterstitialAd != null) {
-                                                SplashActivity.FBinterstitialAd.destroy();
+                                            if (ActivitySplash.FBinterstitialAd != null) {
+                                                ActivitySplash.FBinterstitialAd.destroy();
                                             }
                                             // The displayed Facebook ad is replaced by a fresh
                                             // instance, and its load is started so the next call
                                             // can find isAdLoaded true.
-                                            SplashActivity.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
-                                            SplashActivity.FBinterstitialAd.loadAd();
+                                            ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                                            ActivitySplash.FBinterstitialAd.loadAd();
                                         }
 
                                         @Override
@@ -257,7 +257,7 @@ public class NoActivityPreLoadAds {
 
                                         }
                                     });
-                            SplashActivity.FBinterstitialAd.show();
+                            ActivitySplash.FBinterstitialAd.show();
                         }
                     }
 
@@ -282,7 +282,7 @@ public class NoActivityPreLoadAds {
                         onIntertistialAdsListner.onAdsDismissed();
 
                         //load new intertitial ads
-                        SplashActivity.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
+                        ActivitySplash.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
                     @Override
@@ -293,10 +293,10 @@ public class NoActivityPreLoadAds {
 
 
                 });
-                SplashActivity.ADMOBInterstitialAd.show();
+                ActivitySplash.ADMOBInterstitialAd.show();
 
-            } else if (SplashActivity.FBinterstitialAd.isAdLoaded()) {
-                SplashActivity.FBinterstitialAd.buildLoadAdConfig().
+            } else if (ActivitySplash.FBinterstitialAd.isAdLoaded()) {
+                ActivitySplash.FBinterstitialAd.buildLoadAdConfig().
                         withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -306,14 +306,14 @@ public class NoActivityPreLoadAds {
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 onIntertistialAdsListner.onAdsDismissed();
-                                if (SplashActivity.FBinterstitialAd != null) {
-                                    SplashActivity.FBinterstitialAd.destroy();
+                                if (ActivitySplash.FBinterstitialAd != null) {
+                                    ActivitySplash.FBinterstitialAd.destroy();
                                 }
                                 // Same rebuild as the dismissal path above. The key comes from the
                                 // fb_app_Interstitial string resource.
                                 String AudianceKey = activity.getString(R.string.fb_app_Interstitial);
-                                SplashActivity.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
-                                SplashActivity.FBinterstitialAd.loadAd();
+                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
+                                ActivitySplash.FBinterstitialAd.loadAd();
 
                             }
 
@@ -365,7 +365,7 @@ public class NoActivityPreLoadAds {
                                 onIntertistialAdsListner.onLoggingImpression();
                             }
                         });
-                SplashActivity.FBinterstitialAd.show();
+                ActivitySplash.FBinterstitialAd.show();
             } else {
                 if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
                     UnityAds.addListener(new IUnityAdsListener() {
@@ -396,11 +396,11 @@ public class NoActivityPreLoadAds {
 
                 } else {
                     onIntertistialAdsListner.onAllEmpty();
-                    if (SplashActivity.FBinterstitialAd != null) {
-                        SplashActivity.FBinterstitialAd.destroy();
+                    if (ActivitySplash.FBinterstitialAd != null) {
+                        ActivitySplash.FBinterstitialAd.destroy();
                     }
-                    SplashActivity.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
-                    SplashActivity.FBinterstitialAd.loadAd();
+                    ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                    ActivitySplash.FBinterstitialAd.loadAd();
                 }
             }
         } catch (Exception e) {
@@ -428,8 +428,8 @@ public class NoActivityPreLoadAds {
                 .setDimAmount(0.5f)
                 .show();
         try {
-            if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
-                SplashActivity.ADMOBInterstitialAd.setAdListener(new AdListener() {
+            if (ActivitySplash.ADMOBInterstitialAd.isLoaded()) {
+                ActivitySplash.ADMOBInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         onIntertistialAdsListner.onAdsLoaded();
@@ -444,8 +444,8 @@ public class NoActivityPreLoadAds {
                             hud.dismiss();
                         }
 
-                        if (SplashActivity.FBinterstitialAd.isAdLoaded()) {
-                            SplashActivity.FBinterstitialAd.buildLoadAdConfig().
+                        if (ActivitySplash.FBinterstitialAd.isAdLoaded()) {
+                            ActivitySplash.FBinterstitialAd.buildLoadAdConfig().
                                     withAdListener(new InterstitialAdListener() {
                                         @Override
                                         public void onInterstitialDisplayed(Ad ad) {
@@ -459,11 +459,11 @@ public class NoActivityPreLoadAds {
                                             if (hud != null) {
                                                 hud.dismiss();
                                             }
-                                            if (SplashActivity.FBinterstitialAd != null) {
-                                                SplashActivity.FBinterstitialAd.destroy();
+                                            if (ActivitySplash.FBinterstitialAd != null) {
+                                                ActivitySplash.FBinterstitialAd.destroy();
                                             }
-                                            SplashActivity.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
-                                            SplashActivity.FBinterstitialAd.loadAd();
+                                            ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                                            ActivitySplash.FBinterstitialAd.loadAd();
 
                                         }
 
@@ -531,7 +531,7 @@ public class NoActivityPreLoadAds {
 
                                         }
                                     });
-                            SplashActivity.FBinterstitialAd.show();
+                            ActivitySplash.FBinterstitialAd.show();
                         }
 
                     }
@@ -560,7 +560,7 @@ public class NoActivityPreLoadAds {
                         }
                         onIntertistialAdsListner.onAdsDismissed();
                         //load new intertitial ads
-                        SplashActivity.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
+                        ActivitySplash.ADMOBInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
                     @Override
@@ -571,10 +571,10 @@ public class NoActivityPreLoadAds {
 
 
                 });
-                SplashActivity.ADMOBInterstitialAd.show();
+                ActivitySplash.ADMOBInterstitialAd.show();
 
-            } else if (SplashActivity.FBinterstitialAd.isAdLoaded()) {
-                SplashActivity.FBinterstitialAd.buildLoadAdConfig().
+            } else if (ActivitySplash.FBinterstitialAd.isAdLoaded()) {
+                ActivitySplash.FBinterstitialAd.buildLoadAdConfig().
                         withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -587,12 +587,12 @@ public class NoActivityPreLoadAds {
                                 if (hud != null) {
                                     hud.dismiss();
                                 }
-                                if (SplashActivity.FBinterstitialAd != null) {
-                                    SplashActivity.FBinterstitialAd.destroy();
+                                if (ActivitySplash.FBinterstitialAd != null) {
+                                    ActivitySplash.FBinterstitialAd.destroy();
                                 }
                                 String AudianceKey = activity.getString(R.string.fb_app_Interstitial);
-                                SplashActivity.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
-                                SplashActivity.FBinterstitialAd.loadAd();
+                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
+                                ActivitySplash.FBinterstitialAd.loadAd();
 
                             }
 
@@ -621,7 +621,7 @@ public class NoActivityPreLoadAds {
                                 onIntertistialAdsListner.onLoggingImpression();
                             }
                         });
-                SplashActivity.FBinterstitialAd.show();
+                ActivitySplash.FBinterstitialAd.show();
             } else {
                 if (UnityAds.isReady(activity.getString(R.string.intersitialAd))) {
                     UnityAds.addListener(new IUnityAdsListener() {
@@ -663,11 +663,11 @@ public class NoActivityPreLoadAds {
                     if (hud != null) {
                         hud.dismiss();
                     }
-                    if (SplashActivity.FBinterstitialAd != null) {
-                        SplashActivity.FBinterstitialAd.destroy();
+                    if (ActivitySplash.FBinterstitialAd != null) {
+                        ActivitySplash.FBinterstitialAd.destroy();
                     }
-                    SplashActivity.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
-                    SplashActivity.FBinterstitialAd.loadAd();
+                    ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
+                    ActivitySplash.FBinterstitialAd.loadAd();
                 }
             }
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class VideoSourceBridge {
                     // separately, in no fixed order.
                     Thread.sleep(500+(long)(new Random().nextDouble()*2500));
                     ArrayList<Adp_Download_Data> intercepts= new ArrayList<>();
-                    intercepts.add(new Adp_Download_Data(RegexExtractor.findMatch(cval, "(http[^\"]+)"), title, url));
+                    intercepts.add(new Adp_Download_Data(RegexExtractor.extractFirst(cval, "(http[^\"]+)"), title, url));
                     // What 1 carries an ArrayList with exactly one Adp_Download_Data. The pattern
                     // captures from "http" up to the first double quote.
                     handler.obtainMessage(1, intercepts).sendToTarget();
@@ -64,7 +64,7 @@ public class VideoSourceBridge {
                     // Same delay and message as the other method: what 1 with a one-item list.
                     Thread.sleep(500+(long)(new Random().nextDouble()*2500));
                     ArrayList<Adp_Download_Data> intercepts= new ArrayList<>();
-                    intercepts.add(new Adp_Download_Data(RegexExtractor.findMatch(cval, "(http[^\"]+)"), title, url));
+                    intercepts.add(new Adp_Download_Data(RegexExtractor.extractFirst(cval, "(http[^\"]+)"), title, url));
                     handler.obtainMessage(1, intercepts).sendToTarget();
 
                 }

@@ -43,7 +43,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.renravo.allformatvideoplayer.App_Ads.NoActivityPreLoadAds;
 import com.renravo.allformatvideoplayer.R;
-import com.renravo.allformatvideoplayer.Utils.AddBanFull;
+import com.renravo.allformatvideoplayer.App_Ads.AddBanFull;
 import com.renravo.allformatvideoplayer.Utils.Constants;
 import com.renravo.allformatvideoplayer.Utils.NotifiactionRemove;
 import com.renravo.allformatvideoplayer.Utils.VideosAndFoldersUtility;
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements Constants
         // Unregister last ad
         nativeBannerAd.unregisterView();
 
-        adView = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
+        adView = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.native_banner_ad, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.renravo.allformatvideoplayer.Model.splashmodelclass;
+import com.renravo.allformatvideoplayer.activities.ActivitySplash;
 import com.renravo.allformatvideoplayer.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyView
     SparseBooleanArray mSparseBooleanArray;
     private Activity activity;
 
-    List<splashmodelclass.AppdetailDatum> exitList = new ArrayList<>();
+    List<ActivitySplash.AppdetailDatum> exitList = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txtname;
@@ -49,7 +49,7 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyView
     }
 
 
-    public AppList_Adapter(Activity activity, List<splashmodelclass.AppdetailDatum> exitList) {
+    public AppList_Adapter(Activity activity, List<ActivitySplash.AppdetailDatum> exitList) {
         this.activity = activity;
         this.exitList = exitList;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -67,7 +67,7 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity)
-                .inflate(R.layout.list_appstore, parent, false);
+                .inflate(R.layout.list_app, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -18,6 +18,7 @@ import android.os.StrictMode;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -231,7 +233,7 @@ public class SearchFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 url = v.getText().toString();
 
-                if (!RegexExtractor.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+                if (!RegexExtractor.extractFirst(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
                     if (!url.contains("http")) {
                         url = "http://" + url;
                     }
@@ -283,7 +285,7 @@ public class SearchFragment extends Fragment {
 
         try {
             if (!Shared_File.url.isEmpty()) {
-                url = UrlHelper.decodeUrl(Shared_File.url);
+                url = UrlHelper.extractUrl(Shared_File.url);
                 startSearching();
                 Shared_File.url = "";
             }
@@ -365,7 +367,7 @@ public class SearchFragment extends Fragment {
         downloadbtnavbar.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                item.getItemId();
+                SearchFragment.this.onNavigationItemSelected(item);
 
                 return true;
             }
@@ -418,7 +420,10 @@ public class SearchFragment extends Fragment {
         return true;
     }
 
-
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        onCreateOptionsMenu(menu);
+    }
 
 
 
@@ -538,7 +543,7 @@ public class SearchFragment extends Fragment {
 
         try {
             if (!Shared_File.url.isEmpty()) {
-                url = UrlHelper.decodeUrl(Shared_File.url);
+                url = UrlHelper.extractUrl(Shared_File.url);
                 startSearching();
                 Shared_File.url = "";
             }
@@ -581,7 +586,7 @@ public class SearchFragment extends Fragment {
                 try {
                     Thread.sleep(100 + ((long) (new Random().nextDouble() * 500.0d)));
                     final ArrayList<Adp_Download_Data> info = new ArrayList<>();
-                    info.add(new Adp_Download_Data(RegexExtractor.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    info.add(new Adp_Download_Data(RegexExtractor.extractFirst(html, "(http[^\"]+)"), title, originalUrl));
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
@@ -608,7 +613,7 @@ public class SearchFragment extends Fragment {
                 try {
                     Thread.sleep(100 + ((long) (new Random().nextDouble() * 500.0d)));
                     final ArrayList<Adp_Download_Data> info = new ArrayList<>();
-                    info.add(new Adp_Download_Data(RegexExtractor.firstMatch(html, "(http[^\"]+)"), title, originalUrl));
+                    info.add(new Adp_Download_Data(RegexExtractor.extractFirst(html, "(http[^\"]+)"), title, originalUrl));
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
@@ -629,7 +634,7 @@ public class SearchFragment extends Fragment {
     public void runAsync(String url, String method, String agent) {
         this.website = url;
         if (url.contains("vimeo.com")) {
-            String id = RegexExtractor.firstMatch(url, "(((?!/).)+)$");
+            String id = RegexExtractor.extractFirst(url, "(((?!/).)+)$");
             if (id.contains("?")) {
                 id = id.split("\\?")[0];
             }
@@ -639,7 +644,7 @@ public class SearchFragment extends Fragment {
     }
 
     public void sourceVideo(ArrayList<Adp_Download_Data> info) {
-        if (RegexExtractor.isVideoUrl(info.get(0).getUrl())) {
+        if (RegexExtractor.isMediaUrl(info.get(0).getUrl())) {
             this.saved = info.get(0).getUrl();
             this.m3u8 = "";
             if (counter != 5) {
@@ -693,10 +698,12 @@ public class SearchFragment extends Fragment {
     public void startSearching() {
         toolbar.setVisibility(View.VISIBLE);
         toolbar.setNavigationIcon(R.drawable.ic_home_white_24dp);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         main_screen_items.setVisibility(View.GONE);
 
 
-        if (!RegexExtractor.firstMatch(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
+        if (!RegexExtractor.extractFirst(url, "((http(s)?://)?(.+?\\.)?[^\\s]+\\.[A-Za-z]{1,7}(/)?)").isEmpty()) {
             if (!url.contains("http")) {
                 url = "http://" + url;
             }
@@ -756,8 +763,8 @@ public class SearchFragment extends Fragment {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
                 String findedExts = "";
-                if (UrlHelper.getExtension(mimetype) != null) {
-                    findedExts = UrlHelper.getExtension(mimetype);
+                if (UrlHelper.extensionFromMimeType(mimetype) != null) {
+                    findedExts = UrlHelper.extensionFromMimeType(mimetype);
                 }
                 mDialogDownloader(url, "webview", contentLength, findedExts, "");
 
@@ -799,7 +806,7 @@ public class SearchFragment extends Fragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 
-                if (!RegexExtractor.isVideoUrl(url) || url.contains("youtube.com") || url.contains("googlevideo.com")) {
+                if (!RegexExtractor.isMediaUrl(url) || url.contains("youtube.com") || url.contains("googlevideo.com")) {
                     downloadingFabButton.setVisibility(View.GONE);
 
                 } else {
@@ -843,7 +850,7 @@ public class SearchFragment extends Fragment {
                     }
 
 
-                    if (RegexExtractor.isVideoUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com"))  {
+                    if (RegexExtractor.isMediaUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com"))  {
                         info.add(new Adp_Download_Data(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
                         downloadingFabButton.setVisibility(View.VISIBLE);
@@ -872,7 +879,7 @@ public class SearchFragment extends Fragment {
                 }
 
 
-                if (RegexExtractor.isVideoUrl(request) && !request.contains("youtube.com") && !request.contains("googlevideo.com"))  {
+                if (RegexExtractor.isMediaUrl(request) && !request.contains("youtube.com") && !request.contains("googlevideo.com"))  {
                     info.add(new Adp_Download_Data(request, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -1015,8 +1022,8 @@ public class SearchFragment extends Fragment {
                             File destintion = new File(data.getStringExtra("selected_dir"));
                             RegexExtractor.moveFile(file, destintion, true);
                             Toast.makeText(getActivity(), "Moved Successful.", Toast.LENGTH_SHORT).show();
-                            RegexExtractor.scanFile(file, getActivity());
-                            RegexExtractor.refreshFolder(destintion, getActivity());
+                            RegexExtractor.notifyFileRemoved(file, getActivity());
+                            RegexExtractor.notifyFileAdded(destintion, getActivity());
                             return;
                         }
                         Toast.makeText(getActivity().getApplicationContext(), "Sorry we can't move file. try Other file!", Toast.LENGTH_LONG).show();
@@ -1136,7 +1143,7 @@ public class SearchFragment extends Fragment {
             super.onPostExecute(result);
             HTML = result;
             m3u8list.clear();
-            m3u8list = UrlHelper.extractM3u8Links(HTML);
+            m3u8list = UrlHelper.parsePlaylist(HTML);
             if (m3u8list.size() > 0) {
                 for (int index = 0; index < m3u8list.size(); index++) {
                     if (!m3u8list.get(index).startsWith("http")) {
@@ -1239,7 +1246,7 @@ public class SearchFragment extends Fragment {
             super.onPostExecute(result);
             HTML = result;
             VIDEO.clear();
-            VIDEO = RegexExtractor.findAll(RegexExtractor.unescapeHtml(SearchFragment.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
+            VIDEO = RegexExtractor.extractAll(RegexExtractor.normalizeText(SearchFragment.this.HTML), "\"(http([^\"]+)\\.mp4([^\"]+)?)\"");
             if (nextTry == 0 && VIDEO.size() == 0) {
                 nextTry = 1;
                 runAsync(website, "get", UrlHelper.getUserAgent("Desktop"));

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renravo.allformatvideoplayer.R;
-import com.renravo.allformatvideoplayer.Utils.AddBanFull;
+import com.renravo.allformatvideoplayer.App_Ads.AddBanFull;
 
 /**
  * Status screen with an Images tab and a Videos tab that share one pager. While it is shown, it
