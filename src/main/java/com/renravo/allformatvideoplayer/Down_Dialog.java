@@ -1,9 +1,7 @@
 package com.renravo.allformatvideoplayer;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -61,9 +59,7 @@ public class Down_Dialog extends DialogFragment {
 
     void downloadStream(final String playlist) {
         final Context context = getActivity().getApplicationContext();
-        SharedPreferences shared = context.getSharedPreferences(getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        final File dir = new File(shared.getString(getString(R.string.pref_dir),
-                Environment.getExternalStorageDirectory() + File.separator + getString(R.string.foldername)));
+        final File dir = Mp4_downloader.downloadFolder(context);
         String name = !desc.isEmpty() ? desc.replaceAll("[\\\\/:*?\"<>|]", "_") : "stream_" + System.currentTimeMillis();
         final File file = new File(dir, name + ".ts");
         final Handler main = new Handler(Looper.getMainLooper());

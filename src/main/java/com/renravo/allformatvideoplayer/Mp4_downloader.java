@@ -75,6 +75,13 @@ public class Mp4_downloader extends DialogFragment {
         return last.substring(last.lastIndexOf('.') + 1);
     }
 
+    // The folder saved under pref_dir, else the one ActivityData saves there on its first start.
+    static File downloadFolder(Context context) {
+        return new File(context.getSharedPreferences(context.getString(R.string.pref_appname), Context.MODE_PRIVATE)
+                .getString(context.getString(R.string.pref_dir), Environment.getExternalStorageDirectory()
+                        + File.separator + context.getString(R.string.foldername)));
+    }
+
     void startDownload() {
         Context context = getActivity();
         String url = link.getText().toString().trim();
@@ -90,8 +97,7 @@ public class Mp4_downloader extends DialogFragment {
         if (ext.isEmpty()) ext = "mp4";
 
         SharedPreferences shared = context.getSharedPreferences(getString(R.string.pref_appname), Context.MODE_PRIVATE);
-        File dir = new File(shared.getString(getString(R.string.pref_dir),
-                Environment.getExternalStorageDirectory() + File.separator + getString(R.string.foldername)));
+        File dir = downloadFolder(context);
         if (!dir.exists()) dir.mkdirs();
         File file = new File(dir, fileName + "." + ext);
 
