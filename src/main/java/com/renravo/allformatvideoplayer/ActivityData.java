@@ -279,6 +279,7 @@ public class ActivityData extends AppCompatActivity
                 String title;
                 if (RegexExtractor.isMediaUrl(actualUrl) && !actualUrl.contains("youtube.com") && !actualUrl.contains("googlevideo.com")) {
                     title = view.getTitle() != null ? view.getTitle() : "Unknown";
+                    info.clear();
                     info.add(new Adp_Download_Data(actualUrl, title, ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -321,6 +322,7 @@ public class ActivityData extends AppCompatActivity
                 ) {
                     title = view.getTitle() != null ? view.getTitle() : "Unknown";
 
+                    info.clear();
                     info.add(new Adp_Download_Data(
                             request.getUrl().toString(),
                             title, ""));
@@ -364,6 +366,7 @@ public class ActivityData extends AppCompatActivity
 
                 ) {
                     title = view.getTitle() != null ? view.getTitle() : "Unknown";
+                    info.clear();
                     info.add(new Adp_Download_Data(
                             urlx,
                             title, ""));

@@ -93,7 +93,7 @@ public class BrowserTest {
         return host.findViewById(id).getVisibility();
     }
 
-    /** Job 1, the same on both hosts: link, words, site button, the bar and the toolbar menu. */
+    /** Job 1, the same on both hosts: link, words, site button, the bar, the toolbar menu and the video offered. */
     private static void browse(Activity host) {
         WebView web = host.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(web);
@@ -134,6 +134,13 @@ public class BrowserTest {
         click(host, R.id.open_vimeo);
         assertEquals("https://vimeo.com/", shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, shown(host, R.id.webView));
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8080/a.mp4");
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8080/b.mp4");
+        click(host, R.id.downloading_fab);  // offers the video tapped last
+        DialogFragment offered = (DialogFragment) ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag("fragment_downloader");
+        assertEquals("http://127.0.0.1:8080/b.mp4", ((EditText) offered.requireView().findViewById(R.id.downloader_link)).getText().toString());
+        offered.dismiss();
     }
 
     @Test

@@ -89,9 +89,11 @@ public class StartAndHomeTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.flyt_show_frag);
     }
 
-    /** The tab's fragment fills flyt_show_frag and only its header icon is visible. */
+    /** The tab's fragment fills flyt_show_frag and only its header icon is visible; the search bar only on Download. */
     private static void assertTab(MainActivity main, Class<?> fragment, int icon) {
         assertTrue(fragment.isInstance(shown(main)));
+        int bar = fragment == VideoDownloadFragment.class ? View.VISIBLE : View.GONE;
+        assertEquals(bar, main.findViewById(R.id.routSearchview).getVisibility());
         for (int id : new int[]{R.id.imgDaily, R.id.imgPlayer, R.id.imgDownload, R.id.imgWhatsapp}) {
             assertEquals(id == icon ? View.VISIBLE : View.GONE, main.findViewById(id).getVisibility());
         }

@@ -9,9 +9,9 @@ public class MediaScriptProvider {
         return "" +
                 "javascript:" +
                 "function toAbsoluteUrl(url){" +
-                "    if(url.act_data_search(/^\\/\\//) != -1) return window.location.protocol + url;" +
-                "    if(url.act_data_search(/:\\/\\//) != -1) return url;" +
-                "    if(url.act_data_search(/^\\//)   != -1) return window.location.origin + url;" +
+                "    if(url.search(/^\\/\\//) != -1) return window.location.protocol + url;" +
+                "    if(url.search(/:\\/\\//) != -1) return url;" +
+                "    if(url.search(/^\\//)   != -1) return window.location.origin + url;" +
                 "    return window.location.href.match(/(.*\\/)/)[0] + url;" +
                 "}" +
 

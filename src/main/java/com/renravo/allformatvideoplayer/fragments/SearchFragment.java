@@ -293,6 +293,7 @@ public class SearchFragment extends Fragment {
             e.getStackTrace();
         }
 
+        getActivity().findViewById(R.id.routSearchview).setVisibility(View.VISIBLE);
         main_search_bar=getActivity().findViewById(R.id.main_search_bar);
 
         main_search_bar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -578,6 +579,12 @@ public class SearchFragment extends Fragment {
         active = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().findViewById(R.id.routSearchview).setVisibility(View.GONE);
+    }
+
     // Called from page JavaScript through the "set" interface
     @JavascriptInterface
     public void onVSI(final String html, final String title, final String originalUrl) {
@@ -810,6 +817,7 @@ public class SearchFragment extends Fragment {
                     downloadingFabButton.setVisibility(View.GONE);
 
                 } else {
+                    info.clear();
                     info.add(new Adp_Download_Data(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -851,6 +859,7 @@ public class SearchFragment extends Fragment {
 
 
                     if (RegexExtractor.isMediaUrl(request.getUrl().toString()) && !request.getUrl().toString().contains("youtube.com") && !request.getUrl().toString().contains("googlevideo.com"))  {
+                        info.clear();
                         info.add(new Adp_Download_Data(request.getUrl().toString(), view.getTitle() != null ? view.getTitle() : "Unknown", ""));
 
                         downloadingFabButton.setVisibility(View.VISIBLE);
@@ -880,6 +889,7 @@ public class SearchFragment extends Fragment {
 
 
                 if (RegexExtractor.isMediaUrl(request) && !request.contains("youtube.com") && !request.contains("googlevideo.com"))  {
+                    info.clear();
                     info.add(new Adp_Download_Data(request, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
