@@ -197,6 +197,7 @@ public class DownloadListsTest {
     @Test
     public void moveGoesThroughFolderChooserAndRequest34() throws IOException {
         File clip = file(dir, "clip.mp4");
+        File talk = file(dir, "talk.3gp");
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
         ActivityController<ActivityData> controller = open(browser(), R.id.myvideo, Data_List.class, "3");
@@ -223,6 +224,11 @@ public class DownloadListsTest {
         assertTrue(new File(movies, "clip.mp4").exists());
         assertFalse(clip.exists());
         assertFalse(rows(activity, R.id.last_list).contains("clip.mp4"));
+
+        longPress(activity, "talk.3gp", 1);
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, 1, new Intent().putExtra("selected_dir", dir.getAbsolutePath()));
+        assertTrue(talk.exists());
     }
 
     @Test

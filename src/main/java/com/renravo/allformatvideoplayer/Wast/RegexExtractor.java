@@ -54,9 +54,12 @@ public class RegexExtractor {
         return path.matches(".*\\.(mp4|3gp|webm|mkv|mov|m4v|flv)$");
     }
 
-    // Moves the file into the folder dir.
+    // Moves the file into the folder dir; a file already in dir stays as it is.
     public static boolean moveFile(File file, File dir, boolean overwrite) {
         File target = new File(dir, file.getName());
+        if (target.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+            return true;
+        }
         if (target.exists()) {
             if (!overwrite) {
                 return false;
