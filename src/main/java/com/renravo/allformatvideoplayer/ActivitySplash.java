@@ -99,12 +99,12 @@ public class ActivitySplash extends AppCompatActivity {
     //   LoadInterstitialAd start Method
     public void LoadADMOBIntertistialAds() {
 
-        String ADMOB_NATIVE_ADVANCE = sharedPreferences.getString("ADMOB_NATIVE_ADVANCE", "\tca-app-pub-3940256099942544/2247696110");
+        String AM_INTERSTITIAL_ID = sharedPreferences.getString("AM_INTERSTITIAL_ID", "ca-app-pub-3940256099942544/1033173712");
 
         // The static field is replaced on every call, so a listener set on an older instance no
         // longer reaches this field's ad.
         ADMOBInterstitialAd = new com.google.android.gms.ads.InterstitialAd(ActivitySplash.this);
-        ADMOBInterstitialAd.setAdUnitId(ADMOB_NATIVE_ADVANCE);
+        ADMOBInterstitialAd.setAdUnitId(AM_INTERSTITIAL_ID);
         ADMOBInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         ADMOBInterstitialAd.setAdListener(new AdListener() {
@@ -199,10 +199,14 @@ public class ActivitySplash extends AppCompatActivity {
                         // the ads begin loading.
                         startfun();
 
-                    } else {
-                        // Any denial asks again for both permissions, so the ads start only after
-                        // both are granted together.
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
+                        // A denial that may still be asked again asks for both permissions, so the
+                        // ads start only after both are granted together.
                         RequestMultiplePermission();
+                    } else {
+                        // Denied for good: asking again would be refused at once, so stop here.
+                        finish();
                     }
                 }
                 break;

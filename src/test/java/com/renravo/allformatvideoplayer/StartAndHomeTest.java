@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class StartAndHomeTest {
     }
 
     @Test
-    public void splashAsksForStorageAgainAfterRefusalAndGoesOnOnceGranted() {
+    public void splashAsksForStorageAgainAfterRefusalUntilDeniedForGood() {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertEquals(ActivitySplash.RequestPermissionCode, asked.requestCode);
@@ -74,6 +75,13 @@ public class StartAndHomeTest {
         assertFalse(splash.isFinishing());
 
         int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{denied, denied});
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());  // denied for good: no endless asking
+        assertTrue(splash.isFinishing());
+
+        splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);  // may be asked again
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{denied, denied});
         assertNotSame(asked, shadowOf(splash).getLastRequestedPermission());
         assertFalse(splash.isFinishing());

@@ -418,8 +418,11 @@ public class NoActivityPreLoadAds {
     public void ShowIntertistialAds1(final Activity activity, final OnIntertistialAdsListner onIntertistialAdsListner) {
 
         sharedPreferences = activity.getSharedPreferences("ads_data", Activity.MODE_PRIVATE);
-        // The spinner goes into the field, not a local. A later call replaces it, and callbacks
-        // still pending from an earlier call then dismiss the newer spinner.
+        // The spinner goes into the field, not a local. A later call dismisses and replaces it,
+        // and callbacks still pending from an earlier call then dismiss the newer spinner.
+        if (hud != null) {
+            hud.dismiss();
+        }
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading AD")
