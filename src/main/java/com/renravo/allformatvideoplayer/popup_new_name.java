@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -88,11 +87,11 @@ public class popup_new_name extends DialogFragment {
                 // one.
                 if (!(extension.equals("emptyorerror") || name.equals(editText.getText().toString()))) {
                     try {
-                        File file = new File(Uri.parse(filepath).getPath());
+                        File file = new File(filepath);
                         // Drops the old file name from the path and appends the new name plus the
                         // old extension. For example, "/sdcard/a/clip.mp4" with "movie" becomes
                         // "/sdcard/a/movie.mp4".
-                        File file2 = new File(Uri.parse(filepath.replace(split, "") + editText.getText().toString() + "." + extension).getPath());
+                        File file2 = new File(filepath.replace(split, "") + editText.getText().toString() + "." + extension);
                         if (file.renameTo(file2)) {
                             // The media index changes only after renameTo succeeds. The old entry
                             // is removed before the new one is added.

@@ -189,6 +189,9 @@ public class DownloadListsTest {
 
         rename(activity, "movie.mp4", "movie");
         assertEquals("Sorry we aren't able to rename your file.", ShadowToast.getTextOfLatestToast());
+        rename(activity, "movie.mp4", "movie #2");
+        assertEquals("Renamed Successful.", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(dir, "movie #2.mp4").exists());
         rename(activity, "noext", "named");
         assertEquals("Sorry we aren't able to rename your file.", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(dir, "noext").exists());

@@ -1,6 +1,7 @@
 package com.renravo.allformatvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renravo.allformatvideoplayer.activities.MainActivity;
+import com.renravo.allformatvideoplayer.status.TabImages;
+import com.renravo.allformatvideoplayer.status.TabVideos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +105,28 @@ public class StatusTabTest {
         assertEquals("No video found", errorTitle(videosTab));
         assertEquals(0, count(activity, R.id.tImage_rvImagesList));
         assertEquals(View.GONE, activity.findViewById(R.id.txtLoading).getVisibility());
+    }
+
+    /** Leaving takes the tab pages along, also before the delayed setup has run; coming back lists again. */
+    @Test
+    public void leavingAndComingBackToTheStatusTab() throws Exception {
+        addFiles("a.jpg");
+        MainActivity activity = openStatusTab();
+        start(activity);
+        activity.findViewById(R.id.loutDaily).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof TabImages || fragment instanceof TabVideos);
+        }
+        activity.findViewById(R.id.b_w).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.loutDaily).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        activity.findViewById(R.id.b_w).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        start(activity);
+        assertEquals(1, count(activity, R.id.tImage_rvImagesList));
     }
 
     private String errorTitle(View tab) {

@@ -52,4 +52,8 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /** Nothing was loaded, so nothing is released. */
+    public void destroy() {
+    }
 }

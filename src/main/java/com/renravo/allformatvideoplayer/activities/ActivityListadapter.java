@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one row per app entry. Tapping a row opens that app's store page.
  */
 public class ActivityListadapter extends RecyclerView.Adapter<ActivityListadapter.MyViewHolder> {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     SparseBooleanArray mSparseBooleanArray;
     List<ActivitySplash.AppdetailDatum> exitList = new ArrayList<>();
     private Activity activity;

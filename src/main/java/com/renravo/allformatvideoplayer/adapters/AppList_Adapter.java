@@ -26,7 +26,7 @@ import java.util.List;
  * for the package id held in applink.
  */
 public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyViewHolder> {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     SparseBooleanArray mSparseBooleanArray;
     private Activity activity;
 

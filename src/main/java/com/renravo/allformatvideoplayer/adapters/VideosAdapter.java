@@ -106,7 +106,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             // that was rebound in the meantime.
             if (!isCancelled()) {
 
-                if (param.thumbnail != null || param.thumbnail != "") {
+                if (param.thumbnail != null && !param.thumbnail.isEmpty()) {
                     // Any exception from building the file Uri or starting Glide is only printed,
                     // so a bad path does not crash the list.
                     try {
@@ -118,11 +118,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    Glide.with(owningAdapter.context)
+                            .load((Uri) null)
+                            .placeholder(R.drawable.default_video)
+                            .into(param.imageView);
                 }
-                Glide.with(owningAdapter.context)
-                        .load((Uri) null)
-                        .placeholder(R.drawable.default_video)
-                        .into(param.imageView);
 
 
             }
@@ -173,8 +174,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             adView.setAdUnitId(ad_id);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            // Dropping the banner from an earlier bind keeps a recycled holder at one AdView.
+            // Destroying and dropping the banner from an earlier bind keeps a recycled holder at one
+            // AdView.
             if (holder.ll_ad_container != null) {
+                if (holder.ll_ad_container.getChildAt(0) instanceof AdView) {
+                    ((AdView) holder.ll_ad_container.getChildAt(0)).destroy();
+                }
                 holder.ll_ad_container.removeAllViews();
             }
             holder.ll_ad_container.addView(adView);
@@ -269,10 +274,18 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
 
     /**
      * Removes the video and animates only that row out. The position must be a valid index into
-     * videos.
+     * videos. Selected rows after it move up one, with their selection.
      */
     public void removeItem(int position) {
         this.videos.remove(position);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < this.selectedItems.size(); i++) {
+            int key = this.selectedItems.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, true);
+            }
+        }
+        this.selectedItems = shifted;
         notifyItemRemoved(position);
     }
 

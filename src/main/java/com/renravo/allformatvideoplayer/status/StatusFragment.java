@@ -41,7 +41,7 @@ public class StatusFragment extends Fragment {
 
     /**
      * Static so the tab fragments can hide the loading text. It stays null until the delayed setup
-     * below has run.
+     * below has run, and again once the view is destroyed.
      */
     public static TextView txtLoading;
 
@@ -81,7 +81,7 @@ public class StatusFragment extends Fragment {
                 AddBanFull.LoadBannerAd(h_add, getContext());
                 AddBanFull.FullScreenLoad();
 
-                PagerAdapter adapter = new PagerAdapter(getFragmentManager(), mTabLayout.getTabCount());
+                PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), mTabLayout.getTabCount());
                 mPager.setAdapter(adapter);
                 // Swiping the pager updates the selected tab, and the tab listener below moves the
                 // pager, so each follows the other.
@@ -117,6 +117,8 @@ public class StatusFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        txtLoading = null;
         mUnbinder.unbind();
     }
 
