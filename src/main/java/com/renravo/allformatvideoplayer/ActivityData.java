@@ -80,6 +80,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,7 +143,7 @@ public class ActivityData extends AppCompatActivity
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
-                item.setEnabled(false);
+                item.setShifting(false);
                 item.setChecked(item.getItemData().isChecked());
             }
         } catch (IllegalAccessException | NoSuchFieldException e) {
@@ -177,7 +178,7 @@ public class ActivityData extends AppCompatActivity
             }
             loadWebView(url);
         } else if (!url.isEmpty()) {
-            url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
+            url = "https://www.google.com/search?q=" + URLEncoder.encode(url);
             search.setText(url);
             View view = this.getCurrentFocus();
             if (view != null) {
@@ -202,7 +203,7 @@ public class ActivityData extends AppCompatActivity
         webo.getSettings().setUseWideViewPort(true);
         webo.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        webo.getSettings().setAllowFileAccess(true);
+        webo.getSettings().setAllowFileAccess(false);
 
         webo.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webo.getSettings().setSupportZoom(true);
@@ -873,7 +874,7 @@ public class ActivityData extends AppCompatActivity
                     loadWebView(url);
 
                 } else if (!url.isEmpty()) {
-                    url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
+                    url = "https://www.google.com/search?q=" + URLEncoder.encode(url);
                     search.setText(url);
                     View view = getCurrentFocus();
                     if (view != null) {
@@ -1288,6 +1289,7 @@ public class ActivityData extends AppCompatActivity
                             || status == HttpURLConnection.HTTP_MOVED_PERM
                             || status == HttpURLConnection.HTTP_SEE_OTHER) {
                         String newUrl = con.getHeaderField("Location");
+                        con.disconnect();
                         con = (HttpURLConnection) new URL(newUrl).openConnection();
                         con.setRequestMethod(x[1].toUpperCase());
 
@@ -1346,6 +1348,7 @@ public class ActivityData extends AppCompatActivity
                     mDialog = true;
                 }
             } else {
+                nextTry = 0;
                 if (!m3u8.isEmpty()) {
                     new asyncm3u8().execute(m3u8, "get", "");
 
@@ -1417,6 +1420,7 @@ public class ActivityData extends AppCompatActivity
                 }
                 if (redirect) {
                     String newUrl = con.getHeaderField("Location");
+                    con.disconnect();
                     con = (HttpURLConnection) new URL(newUrl).openConnection();
                     con.setRequestMethod(x[1].toUpperCase());
                     con.setReadTimeout(5500);
@@ -1482,8 +1486,7 @@ public class ActivityData extends AppCompatActivity
                 for (int i = 0; i < m3u8list.size(); i++) {
                     if (!m3u8list.get(i).startsWith("http")) {
                         try {
-                            m3u8list.set(i, UrlHelper.buildBaseUrl(new URL(m3u8).getProtocol(),
-                                    new URL(m3u8).getHost()) + m3u8list.get(i));
+                            m3u8list.set(i, new URL(new URL(m3u8), m3u8list.get(i)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }

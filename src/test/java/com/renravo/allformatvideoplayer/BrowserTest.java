@@ -1,6 +1,7 @@
 package com.renravo.allformatvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,7 @@ public class BrowserTest {
         ShadowWebView shadow = shadowOf(web);
         type(host, R.id.main_search_bar, "127.0.0.1:8080/page.html");
         assertEquals("http://127.0.0.1:8080/page.html", shadow.getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowFileAccess());  // pages reach the "set" bridge, never local files
         assertEquals(View.VISIBLE, shown(host, R.id.webView));
         assertEquals(View.GONE, shown(host, R.id.main_screen_items));
         type(host, R.id.myEditText, "funny cat videos");

@@ -185,8 +185,8 @@ public class DownloadDialogsTest {
     @Test
     public void streamVariantIsDownloadedSegmentBySegmentIntoOneFile() throws Exception {
         served.put("/watch.html", "<html><video></video></html>");
-        served.put("/live/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=400000\n" + base + "/live/low/index.m3u8\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=1200000\n" + base + "/live/high/index.m3u8\n");
+        served.put("/live/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=400000\nlow/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=1200000\nhigh/index.m3u8\n");  // relative to the playlist's folder
         served.put("/live/high/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:2\n\n#EXTINF:2,\nseg0.ts\n"
                 + "#EXTINF:2,\n/live/high/seg1.ts\n#EXTINF:2,\n" + base + "/live/high/seg2.ts?k=1\n#EXT-X-ENDLIST\n");
         served.put("/live/high/seg0.ts", "first-");

@@ -41,8 +41,4 @@ public class UrlHelper {
         }
         return list;
     }
-
-    public static String buildBaseUrl(String protocol, String host) {
-        return protocol + "://" + host;
-    }
 }

@@ -82,6 +82,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,7 +246,7 @@ public class SearchFragment extends Fragment {
                     loadWebView(url);
 
                 } else if (!url.isEmpty()) {
-                    url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
+                    url = "https://www.google.com/search?q=" + URLEncoder.encode(url);
                     search.setText(url);
                     View view = getActivity().getCurrentFocus();
                     if (view != null) {
@@ -594,7 +595,7 @@ public class SearchFragment extends Fragment {
                     Thread.sleep(100 + ((long) (new Random().nextDouble() * 500.0d)));
                     final ArrayList<Adp_Download_Data> info = new ArrayList<>();
                     info.add(new Adp_Download_Data(RegexExtractor.extractFirst(html, "(http[^\"]+)"), title, originalUrl));
-                    getActivity().runOnUiThread(new Runnable() {
+                    downloadingFabButton.post(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
                             downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -621,7 +622,7 @@ public class SearchFragment extends Fragment {
                     Thread.sleep(100 + ((long) (new Random().nextDouble() * 500.0d)));
                     final ArrayList<Adp_Download_Data> info = new ArrayList<>();
                     info.add(new Adp_Download_Data(RegexExtractor.extractFirst(html, "(http[^\"]+)"), title, originalUrl));
-                    getActivity().runOnUiThread(new Runnable() {
+                    downloadingFabButton.post(new Runnable() {
                         public void run() {
                             downloadingFabButton.setVisibility(View.VISIBLE);
                             downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -684,7 +685,7 @@ public class SearchFragment extends Fragment {
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
-                item.setEnabled(false);
+                item.setShifting(false);
                 // set once again checked value, so view will be updated
                 //noinspection RestrictedApi
                 item.setChecked(item.getItemData().isChecked());
@@ -722,7 +723,7 @@ public class SearchFragment extends Fragment {
             loadWebView(url);
 
         } else if (!url.isEmpty()) {
-            url = "https://www.google.com/search?q=" + url.replaceAll(" ", "+");
+            url = "https://www.google.com/search?q=" + URLEncoder.encode(url);
             search.setText(url);
             View view = getActivity().getCurrentFocus();
             if (view != null) {
@@ -746,7 +747,7 @@ public class SearchFragment extends Fragment {
         webo.getSettings().setPluginState(WebSettings.PluginState.ON);
         webo.getSettings().setUseWideViewPort(true);
         webo.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webo.getSettings().setAllowFileAccess(true);
+        webo.getSettings().setAllowFileAccess(false);
         webo.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webo.getSettings().setSupportZoom(true);
         webo.getSettings().setBuiltInZoomControls(true);
@@ -1093,7 +1094,9 @@ public class SearchFragment extends Fragment {
                 int status = urlConnection.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
                     if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER) {
-                        urlConnection = (HttpURLConnection) new URL(urlConnection.getHeaderField("Location")).openConnection();
+                        String newUrl = urlConnection.getHeaderField("Location");
+                        urlConnection.disconnect();
+                        urlConnection = (HttpURLConnection) new URL(newUrl).openConnection();
                         urlConnection.setRequestMethod(params[1].toUpperCase());
                         urlConnection.setReadTimeout(5500);
                         urlConnection.setConnectTimeout(5500);
@@ -1158,7 +1161,7 @@ public class SearchFragment extends Fragment {
                 for (int index = 0; index < m3u8list.size(); index++) {
                     if (!m3u8list.get(index).startsWith("http")) {
                         try {
-                            m3u8list.set(index, UrlHelper.buildBaseUrl(new URL(m3u8).getProtocol(), new URL(m3u8).getHost()) + m3u8list.get(index));
+                            m3u8list.set(index, new URL(new URL(m3u8), m3u8list.get(index)).toString());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -1216,7 +1219,9 @@ public class SearchFragment extends Fragment {
                 int status = urlConnection.getResponseCode();
                 if (status != 200) {
                     if (status == 302 || status == 301 || status == 303) {
-                        urlConnection = (HttpURLConnection) new URL(urlConnection.getHeaderField("Location")).openConnection();
+                        String newUrl = urlConnection.getHeaderField("Location");
+                        urlConnection.disconnect();
+                        urlConnection = (HttpURLConnection) new URL(newUrl).openConnection();
                         urlConnection.setRequestMethod(params[1].toUpperCase());
                         urlConnection.setReadTimeout(5500);
                         urlConnection.setConnectTimeout(5500);
@@ -1272,8 +1277,10 @@ public class SearchFragment extends Fragment {
                     mDialog = true;
                 }
             } else if (!m3u8.isEmpty()) {
+                nextTry = 0;
                 new asyncm3u8().execute(new String[]{m3u8, "get", ""});
             } else {
+                nextTry = 0;
                 if (prgDialog != null && prgDialog.isShowing()) {
                     prgDialog.dismiss();
                 }
