@@ -702,9 +702,9 @@ public class ActivityData extends AppCompatActivity
 
         sharedPreferences = getSharedPreferences("ads_data", Context.MODE_PRIVATE);
 
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
+        banner_250 = findViewById(R.id.banner_250);
 
-        banner = (RelativeLayout) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         final NativeAdLayout native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
 
         Load250NativeBanner(banner_250, native_banner_ad_container);
@@ -725,26 +725,26 @@ public class ActivityData extends AppCompatActivity
         /*
                 Init Toolbar Here
          */
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setVisibility(View.GONE);
 
-        secondaryToolbar = (Toolbar) findViewById(R.id.secondary_toolbar);
+        secondaryToolbar = findViewById(R.id.secondary_toolbar);
         secondaryToolbar.setVisibility(View.GONE);
 
-        LinearLayout unitads = (LinearLayout) findViewById(R.id.unitads);
+        LinearLayout unitads = findViewById(R.id.unitads);
 
-        bar = (LinearLayout) findViewById(R.id.bar);
-        webo = (WebView) findViewById(R.id.webView);
-        back = (ImageButton) findViewById(R.id.browserback);
-        home = (ImageButton) findViewById(R.id.browserhome);
-        next = (ImageButton) findViewById(R.id.browsernext);
-        exit = (ImageButton) findViewById(R.id.barexit);
-        search = (EditText) findViewById(R.id.myEditText);
-        sprogress = (ProgressBar) findViewById(R.id.sprogress);
-        cleartext = (Button) findViewById(R.id.cleartext);
-        BottomNavigationView btnav = (BottomNavigationView) findViewById(R.id.my_btn_nav_view);
-        FrameLayout fragment_container = (FrameLayout) findViewById(R.id.fragment_container);
+        bar = findViewById(R.id.bar);
+        webo = findViewById(R.id.webView);
+        back = findViewById(R.id.browserback);
+        home = findViewById(R.id.browserhome);
+        next = findViewById(R.id.browsernext);
+        exit = findViewById(R.id.barexit);
+        search = findViewById(R.id.myEditText);
+        sprogress = findViewById(R.id.sprogress);
+        cleartext = findViewById(R.id.cleartext);
+        BottomNavigationView btnav = findViewById(R.id.my_btn_nav_view);
+        FrameLayout fragment_container = findViewById(R.id.fragment_container);
         String whichContent = getIntent().getStringExtra("value");
         switch (whichContent) {
             case "1": {
@@ -900,7 +900,7 @@ public class ActivityData extends AppCompatActivity
 
         sprogress.setProgress(0);
         sprogress.setMax(100);
-        webo = (WebView) findViewById(R.id.webView);
+        webo = findViewById(R.id.webView);
         SharedPreferences shared = getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         if (shared.getBoolean(getResources().getString(R.string.pref_notification), true)) {
             try {

@@ -27,8 +27,8 @@ public class Frag_Settings extends Fragment {
 
         ((TextView) view.findViewById(R.id.settings_dir)).setText(shared.getString(getString(R.string.pref_dir), ""));
 
-        bindSwitch((Switch) view.findViewById(R.id.settings_notification), getString(R.string.pref_notification));
-        bindSwitch((Switch) view.findViewById(R.id.settings_notificationdownloader), getString(R.string.pref_notificationdownloader));
+        bindSwitch(view.findViewById(R.id.settings_notification), getString(R.string.pref_notification));
+        bindSwitch(view.findViewById(R.id.settings_notificationdownloader), getString(R.string.pref_notificationdownloader));
         return view;
     }
 

@@ -94,9 +94,9 @@ public class ActivityListadapter extends RecyclerView.Adapter<ActivityListadapte
 
         public MyViewHolder(View view) {
             super(view);
-            imgIcon = (ImageView) view.findViewById(R.id.imglogo);
-            txtname = (TextView) view.findViewById(R.id.txtname);
-            clicl = (LinearLayout) view.findViewById(R.id.clicl);
+            imgIcon = view.findViewById(R.id.imglogo);
+            txtname = view.findViewById(R.id.txtname);
+            clicl = view.findViewById(R.id.clicl);
 
 
         }

@@ -41,8 +41,8 @@ public class AppList_Adapter extends RecyclerView.Adapter<AppList_Adapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            imgIcon = (ImageView) view.findViewById(R.id.imglogo);
-            txtname = (TextView) view.findViewById(R.id.txtname);
+            imgIcon = view.findViewById(R.id.imglogo);
+            txtname = view.findViewById(R.id.txtname);
 
 
         }

@@ -63,7 +63,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
     public List<Integer> getSelectedItems() {
         List<Integer> items = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            items.add(this.selectedItems.keyAt(i));
         }
         return items;
     }
@@ -165,11 +165,11 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
 
         FolderViewHolder(View view) {
             super(view);
-            this.ll_ad_container = (LinearLayout) view.findViewById(R.id.ll_ad_container);
-            this.ll_item_layout = (LinearLayout) view.findViewById(R.id.folder_item_layout);
-            this.txtFolderName = (TextView) view.findViewById(R.id.tv_folder_name);
-            this.txtTotleVideo = (TextView) view.findViewById(R.id.tv_total_videos);
-            this.folder_item = (RelativeLayout) view.findViewById(R.id.folder_item);
+            this.ll_ad_container = view.findViewById(R.id.ll_ad_container);
+            this.ll_item_layout = view.findViewById(R.id.folder_item_layout);
+            this.txtFolderName = view.findViewById(R.id.tv_folder_name);
+            this.txtTotleVideo = view.findViewById(R.id.tv_total_videos);
+            this.folder_item = view.findViewById(R.id.folder_item);
         }
     }
 }

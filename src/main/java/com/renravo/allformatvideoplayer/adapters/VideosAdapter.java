@@ -51,15 +51,15 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
 
         public VideoViewHolder(View view) {
             super(view);
-            iv_video_thumb = (ImageView) view.findViewById(R.id.iv_video_thumb);
-            ll_ad_container = (LinearLayout) view.findViewById(R.id.ll_ad_container);
-            ll_itme_layout = (LinearLayout) view.findViewById(R.id.video_item_layout);
-            sun = (LinearLayout) view.findViewById(R.id.sun);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            txtDuration = (TextView) view.findViewById(R.id.tv_duration);
-            tv_resolution = (TextView) view.findViewById(R.id.tv_resolution);
-            im_menu = (ImageView) view.findViewById(R.id.im_menu);
-            card_layout = (CardView) view.findViewById(R.id.card_layout);
+            iv_video_thumb = view.findViewById(R.id.iv_video_thumb);
+            ll_ad_container = view.findViewById(R.id.ll_ad_container);
+            ll_itme_layout = view.findViewById(R.id.video_item_layout);
+            sun = view.findViewById(R.id.sun);
+            tv_title = view.findViewById(R.id.tv_title);
+            txtDuration = view.findViewById(R.id.tv_duration);
+            tv_resolution = view.findViewById(R.id.tv_resolution);
+            im_menu = view.findViewById(R.id.im_menu);
+            card_layout = view.findViewById(R.id.card_layout);
         }
     }
 
@@ -152,7 +152,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
     public List<Integer> getSelectedItems() {
         List<Integer> items = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            items.add(this.selectedItems.keyAt(i));
         }
         return items;
     }

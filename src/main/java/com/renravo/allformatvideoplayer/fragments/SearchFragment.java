@@ -131,7 +131,7 @@ public class SearchFragment extends Fragment {
         main_screen_items=view.findViewById(R.id.main_screen_items);
         no_internet=view.findViewById(R.id.no_internet);
         toolbar.setVisibility(View.GONE);
-        LinearLayout admobBannerView = (LinearLayout) view.findViewById(R.id.unitads);
+        LinearLayout admobBannerView = view.findViewById(R.id.unitads);
 
         bar=view.findViewById(R.id.bar);
         webo = view.findViewById(R.id.webView);
@@ -142,8 +142,8 @@ public class SearchFragment extends Fragment {
         search=view.findViewById(R.id.myEditText);
         sprogress=view.findViewById(R.id.sprogress);
         cleartext=view.findViewById(R.id.cleartext);
-        BottomNavigationView downloadbtnavbar = (BottomNavigationView) view.findViewById(R.id.my_btn_nav_view);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragment_container);
+        BottomNavigationView downloadbtnavbar = view.findViewById(R.id.my_btn_nav_view);
+        FrameLayout frameLayout = view.findViewById(R.id.fragment_container);
 
         Intent intent = getActivity().getIntent();
         String str = getArguments().getString("value");
@@ -169,8 +169,8 @@ public class SearchFragment extends Fragment {
         }
 
 
-        back.setAlpha((float) 0.7);
-        next.setAlpha((float) 0.7);
+        back.setAlpha(0.7f);
+        next.setAlpha(0.7f);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,7 +437,7 @@ public class SearchFragment extends Fragment {
             search.setText("");
 
         } else if (id == R.id.addnewdownload) {
-            mDialogDownloader("", "addnewdownload", Long.valueOf(1), "", "");
+            mDialogDownloader("", "addnewdownload", 1L, "", "");
 
         } else if (id == R.id.mp4searcher) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -648,7 +648,7 @@ public class SearchFragment extends Fragment {
             }
             url = "https://player.vimeo.com/video/" + id + "?title=0&byline=0&portrait=0";
         }
-        new async().execute(new String[]{url, method, agent});
+        new async().execute(url, method, agent);
     }
 
     public void sourceVideo(ArrayList<Adp_Download_Data> info) {
@@ -658,7 +658,7 @@ public class SearchFragment extends Fragment {
             if (counter != 5) {
                 counter++;
             }
-            mDialogDownloader(this.saved, "", Long.valueOf(1), "", info.get(0).getTitle());
+            mDialogDownloader(this.saved, "", 1L, "", info.get(0).getTitle());
         } else if (!this.stored.equals(info.get(0).getOriginal_url())) {
             this.stored = info.get(0).getOriginal_url();
             this.m3u8 = "";
@@ -791,14 +791,14 @@ public class SearchFragment extends Fragment {
 
                 sprogress.setProgress(progress);
                 if (webo.canGoBack()) {
-                    back.setAlpha((float) 1.0);
+                    back.setAlpha(1f);
                 } else {
-                    back.setAlpha((float) 0.7);
+                    back.setAlpha(0.7f);
                 }
                 if (webo.canGoForward()) {
-                    next.setAlpha((float) 1.0);
+                    next.setAlpha(1f);
                 } else {
-                    next.setAlpha((float) 0.7);
+                    next.setAlpha(0.7f);
                 }
 
             }
@@ -1278,7 +1278,7 @@ public class SearchFragment extends Fragment {
                 }
             } else if (!m3u8.isEmpty()) {
                 nextTry = 0;
-                new asyncm3u8().execute(new String[]{m3u8, "get", ""});
+                new asyncm3u8().execute(m3u8, "get", "");
             } else {
                 nextTry = 0;
                 if (prgDialog != null && prgDialog.isShowing()) {
