@@ -193,7 +193,7 @@ public class ActivityData extends AppCompatActivity
     public void loadWebView(String url) {
         webo.setVisibility(View.VISIBLE);
         bar.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT <= 17)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1)
             webo.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android " +
                     "5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36");
         webo.getSettings().setJavaScriptEnabled(true);
@@ -840,7 +840,7 @@ public class ActivityData extends AppCompatActivity
         if (isFirstTime) {
             String folderName = getResources().getString(R.string.foldername);
             SharedPreferences.Editor editor = sharedPref.edit();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     String savePath = Environment.getExternalStorageDirectory() + File.separator + folderName;
 

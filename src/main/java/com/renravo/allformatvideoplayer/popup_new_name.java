@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -61,7 +62,7 @@ public class popup_new_name extends DialogFragment {
 
     public Dialog onCreateDialog(Bundle bundle) {
         final EditText editText = new EditText(getActivity());
-        editText.setTextColor(-16777216);
+        editText.setTextColor(Color.BLACK);
         editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.filepath = getArguments().getString("filepath");
         // Keeps the last path segment, everything after the final slash. For example,
@@ -98,7 +99,7 @@ public class popup_new_name extends DialogFragment {
                             RegexExtractor.notifyFileRemoved(file, getActivity());
                             RegexExtractor.notifyFileAdded(file2, getActivity());
                             mListener.renameFromDialog();
-                            Toast.makeText(getActivity(), "Renamed Successful.", 0).show();
+                            Toast.makeText(getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
 
                         } else {
                             Toast.makeText(getActivity(), "There is Wast problem to rename your file. please try again!", Toast.LENGTH_LONG).show();

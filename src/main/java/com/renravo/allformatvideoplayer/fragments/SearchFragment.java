@@ -754,7 +754,7 @@ public class SearchFragment extends Fragment {
         webo.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webo.getSettings().setAppCacheEnabled(false);
         webo.getSettings().setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webo.getSettings().setDisplayZoomControls(false);
         }
         webo.addJavascriptInterface(this, "set");
@@ -1217,8 +1217,8 @@ public class SearchFragment extends Fragment {
                 urlConnection.setInstanceFollowRedirects(true);
                 HttpURLConnection.setFollowRedirects(true);
                 int status = urlConnection.getResponseCode();
-                if (status != 200) {
-                    if (status == 302 || status == 301 || status == 303) {
+                if (status != HttpURLConnection.HTTP_OK) {
+                    if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER) {
                         String newUrl = urlConnection.getHeaderField("Location");
                         urlConnection.disconnect();
                         urlConnection = (HttpURLConnection) new URL(newUrl).openConnection();
