@@ -50,12 +50,11 @@ public class popup_new_name extends DialogFragment {
     public void onAttach(Context activity) {
         super.onAttach(activity);
         if (activity instanceof Activity) {
-            Activity activity2 = (Activity) activity;
             try {
-                this.mListener = (OnCompleteListener) activity2;
+                this.mListener = (OnCompleteListener) activity;
             } catch (ClassCastException e) {
-                throw new ClassCastException(new StringBuilder().append(activity2.toString()).append(" must implement OnCompleteListener").toString());
-            } catch (Exception e2) {
+                throw new ClassCastException(activity.toString() + " must implement OnCompleteListener");
+            } catch (Exception e) {
             }
         }
     }

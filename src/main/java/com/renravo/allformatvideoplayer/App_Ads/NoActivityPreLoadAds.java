@@ -311,8 +311,7 @@ public class NoActivityPreLoadAds {
                                 }
                                 // Same rebuild as the dismissal path above. The key comes from the
                                 // fb_app_Interstitial string resource.
-                                String AudianceKey = activity.getString(R.string.fb_app_Interstitial);
-                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
+                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
                                 ActivitySplash.FBinterstitialAd.loadAd();
 
                             }
@@ -593,8 +592,7 @@ public class NoActivityPreLoadAds {
                                 if (ActivitySplash.FBinterstitialAd != null) {
                                     ActivitySplash.FBinterstitialAd.destroy();
                                 }
-                                String AudianceKey = activity.getString(R.string.fb_app_Interstitial);
-                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, AudianceKey);
+                                ActivitySplash.FBinterstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_app_Interstitial));
                                 ActivitySplash.FBinterstitialAd.loadAd();
 
                             }

@@ -145,7 +145,6 @@ public class SearchFragment extends Fragment {
         BottomNavigationView downloadbtnavbar = view.findViewById(R.id.my_btn_nav_view);
         FrameLayout frameLayout = view.findViewById(R.id.fragment_container);
 
-        Intent intent = getActivity().getIntent();
         String str = getArguments().getString("value");
 
         switch (str) {
@@ -415,8 +414,7 @@ public class SearchFragment extends Fragment {
 
 
         if (menu instanceof MenuBuilder) {
-            MenuBuilder m = (MenuBuilder) menu;
-            m.setOptionalIconsVisible(true);
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
 
         return true;
@@ -589,7 +587,7 @@ public class SearchFragment extends Fragment {
     // Called from page JavaScript through the "set" interface
     @JavascriptInterface
     public void onVSI(final String html, final String title, final String originalUrl) {
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(100 + ((long) (new Random().nextDouble() * 500.0d)));
@@ -609,8 +607,7 @@ public class SearchFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        });
-        t.start();
+        }).start();
     }
 
     @JavascriptInterface
