@@ -230,13 +230,13 @@ public class ActivityData extends AppCompatActivity
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                String mimeType = UrlHelper.extensionFromMimeType(mimetype);
-                mimeType = mimeType != null ? mimeType : "";
+                String extension = UrlHelper.extensionFromMimeType(mimetype);
+                extension = extension != null ? extension : "";
                 mDialogDownloader(
                         url,
                         "webview",
                         contentLength,
-                        mimeType,
+                        extension,
                         "");
             }
         });
@@ -357,19 +357,19 @@ public class ActivityData extends AppCompatActivity
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String urlx) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 String title;
-                if (urlx.startsWith("intent:")) {
+                if (url.startsWith("intent:")) {
                     return true;
                 }
-                if (RegexExtractor.isMediaUrl(urlx) && !urlx.contains("youtube.com") && !urlx.contains("googlevideo.com")
+                if (RegexExtractor.isMediaUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com")
 
                 ) {
                     title = view.getTitle() != null ? view.getTitle() : "Unknown";
                     info.clear();
                     info.add(new Adp_Download_Data(
-                            urlx,
+                            url,
                             title, ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
@@ -383,7 +383,7 @@ public class ActivityData extends AppCompatActivity
                 } else {
                     downloadingFabButton.setVisibility(View.GONE);
                 }
-                if (urlx.contains("youtube.com") || urlx.contains("googlevideo.com")) {
+                if (url.contains("youtube.com") || url.contains("googlevideo.com")) {
                     view.loadData("<html><head>" +
                                     "<title>We Don't Support Download From Youtube</title>" +
                                     "<body>" +
@@ -405,14 +405,14 @@ public class ActivityData extends AppCompatActivity
             prgDialog.dismiss();
         }
         m3u8list.removeAll(Arrays.asList(null, ""));
-        ArrayList<String> ditch = new ArrayList<>();
+        ArrayList<String> httpLinks = new ArrayList<>();
         for (int x = 0; x < m3u8list.size(); x++) {
             String m3u8 = m3u8list.get(x);
             if (m3u8.toLowerCase().startsWith("http")) {
-                ditch.add(m3u8);
+                httpLinks.add(m3u8);
             }
         }
-        m3u8list = ditch;
+        m3u8list = httpLinks;
         if (m3u8list.size() > 0) {
             FragmentManager fm = ActivityData.this.getSupportFragmentManager();
             Down_Dialog down;

@@ -40,7 +40,7 @@ public class popup_new_name extends DialogFragment {
     String extension = "";
     String filepath = "";
     String name = "";
-    String split = "";
+    String fileName = "";
     public OnCompleteListener mListener;
 
     /**
@@ -66,13 +66,13 @@ public class popup_new_name extends DialogFragment {
         this.filepath = getArguments().getString("filepath");
         // Keeps the last path segment, everything after the final slash. For example,
         // "/sdcard/a/clip.mp4" becomes "clip.mp4".
-        this.split = RegexExtractor.extractFirst(this.filepath, "([^/]+$)");
+        this.fileName = RegexExtractor.extractFirst(this.filepath, "([^/]+$)");
         try {
             // Splits at the last dot: "clip.mp4" gives extension "mp4" and name "clip". With no
             // dot, lastIndexOf is -1, so the name substring throws and the catch sets the
             // "emptyorerror" sentinel. A null segment also ends in the catch.
-            this.extension = this.split.substring(this.split.lastIndexOf(".") + 1);
-            this.name = this.split.substring(0, this.split.lastIndexOf("."));
+            this.extension = this.fileName.substring(this.fileName.lastIndexOf(".") + 1);
+            this.name = this.fileName.substring(0, this.fileName.lastIndexOf("."));
         } catch (Exception e) {
             this.name = "";
             this.extension = "emptyorerror";
@@ -91,7 +91,7 @@ public class popup_new_name extends DialogFragment {
                         // Drops the old file name from the path and appends the new name plus the
                         // old extension. For example, "/sdcard/a/clip.mp4" with "movie" becomes
                         // "/sdcard/a/movie.mp4".
-                        File file2 = new File(filepath.replace(split, "") + editText.getText().toString() + "." + extension);
+                        File file2 = new File(filepath.replace(fileName, "") + editText.getText().toString() + "." + extension);
                         if (file.renameTo(file2)) {
                             // The media index changes only after renameTo succeeds. The old entry
                             // is removed before the new one is added.

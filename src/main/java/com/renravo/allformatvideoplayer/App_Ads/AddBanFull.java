@@ -26,9 +26,9 @@ public class AddBanFull extends AdListener {
 
 
 
-    public static void LoadBannerAd(LinearLayout adadress, Context context)
+    public static void LoadBannerAd(LinearLayout adContainer, Context context)
     {
-        if (adadress != null) {
+        if (adContainer != null) {
             SharedPreferences sh = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
             final AdRequest adRequest = new AdRequest.Builder().build();
             final AdView adView = new AdView(context);
@@ -37,7 +37,7 @@ public class AddBanFull extends AdListener {
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             textView.setGravity(android.view.Gravity.CENTER);
             textView.setTextColor(Color.BLACK);
-            ViewGroup.LayoutParams params = adadress.getLayoutParams();
+            ViewGroup.LayoutParams params = adContainer.getLayoutParams();
             // A smallest width of 600dp or more gets a smart banner and the banner_t height.
             // Narrower screens get a standard banner and banner_m.
             if (context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
@@ -47,11 +47,11 @@ public class AddBanFull extends AdListener {
                 adView.setAdSize(AdSize.BANNER);
                 params.height = (int) context.getResources().getDimension(R.dimen.banner_m);
             }
-            adadress.setLayoutParams(params);
+            adContainer.setLayoutParams(params);
             // The empty TextView fills the container until an ad arrives. onAdLoaded then replaces
             // it with the AdView.
-            adadress.addView(textView);
-            adadress.setVisibility(View.VISIBLE);
+            adContainer.addView(textView);
+            adContainer.setVisibility(View.VISIBLE);
             adView.setAdUnitId(sh.getString("banner", ""));
             if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
 
@@ -61,12 +61,12 @@ public class AddBanFull extends AdListener {
                 @Override
                 public void onAdLoaded() {
                     try {
-                        adadress.removeAllViews();
-                        adadress.addView(adView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    adadress.setVisibility(View.VISIBLE);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -31,9 +31,9 @@ public class ActivityListadapter extends RecyclerView.Adapter<ActivityListadapte
     List<ActivitySplash.AppdetailDatum> exitList = new ArrayList<>();
     private Activity activity;
 
-    public ActivityListadapter(Activity act, List<ActivitySplash.AppdetailDatum> mLocation) {
+    public ActivityListadapter(Activity act, List<ActivitySplash.AppdetailDatum> appList) {
         activity = act;
-        exitList = mLocation;
+        exitList = appList;
         inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The capacity comes from the list size at construction. The list is held by reference,
         // not copied.

@@ -102,16 +102,16 @@ public class MainActivity extends BaseActivity implements Constants
      * missing returns false and leads to a new request.
      */
     private boolean checkPermission() {
-        int readExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
-        int writeExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        int networkState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
+        int modifyAudioSettings = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS);
         int internet = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
-        int ExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int ExternalStorage1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        return readExternalStorage == PackageManager.PERMISSION_GRANTED &&
-                writeExternalStorage == PackageManager.PERMISSION_GRANTED &&
+        int writeExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExternalStorage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return networkState == PackageManager.PERMISSION_GRANTED &&
+                modifyAudioSettings == PackageManager.PERMISSION_GRANTED &&
                 internet == PackageManager.PERMISSION_GRANTED &&
-                ExternalStorage == PackageManager.PERMISSION_GRANTED &&
-                ExternalStorage1 == PackageManager.PERMISSION_GRANTED;
+                writeExternalStorage == PackageManager.PERMISSION_GRANTED &&
+                readExternalStorage == PackageManager.PERMISSION_GRANTED;
     }
 
     public void loadVideosAndFoldersList(boolean isGridViewNeeds) {

@@ -767,11 +767,11 @@ public class SearchFragment extends Fragment {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                String findedExts = "";
+                String extension = "";
                 if (UrlHelper.extensionFromMimeType(mimetype) != null) {
-                    findedExts = UrlHelper.extensionFromMimeType(mimetype);
+                    extension = UrlHelper.extensionFromMimeType(mimetype);
                 }
-                mDialogDownloader(url, "webview", contentLength, findedExts, "");
+                mDialogDownloader(url, "webview", contentLength, extension, "");
 
 
             }
@@ -880,15 +880,15 @@ public class SearchFragment extends Fragment {
                 }
             }
 
-            public boolean shouldOverrideUrlLoading(WebView view, String request) {
-                if (request.startsWith("intent:")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("intent:")) {
                     return true;
                 }
 
 
-                if (RegexExtractor.isMediaUrl(request) && !request.contains("youtube.com") && !request.contains("googlevideo.com"))  {
+                if (RegexExtractor.isMediaUrl(url) && !url.contains("youtube.com") && !url.contains("googlevideo.com"))  {
                     info.clear();
-                    info.add(new Adp_Download_Data(request, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
+                    info.add(new Adp_Download_Data(url, view.getTitle() != null ? view.getTitle() : "Unknown", ""));
                     downloadingFabButton.setVisibility(View.VISIBLE);
                     downloadingFabButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -899,7 +899,7 @@ public class SearchFragment extends Fragment {
                 } else {
                     downloadingFabButton.setVisibility(View.GONE);
 
-                    if (request.contains("youtube.com") || request.contains("googlevideo.com")) {
+                    if (url.contains("youtube.com") || url.contains("googlevideo.com")) {
                         view.loadData("<html><head><title>We Don't Support Download From Youtube</title><body><h1>We Don't Support Download From Youtube</h1><p>We are sorry to inform you that youtube not supported due privacy policy and also Google play agreements \n try other websites and be happy . :)</p></body></head></html>", "text/html", "UTF-8");
                         return true;
                     }
@@ -921,15 +921,15 @@ public class SearchFragment extends Fragment {
 
         m3u8list.removeAll(Arrays.asList(null,""));
 
-        ArrayList<String>dummy=new ArrayList<>();
+        ArrayList<String>httpLinks=new ArrayList<>();
         for (int index = 0; index < m3u8list.size(); index++) {
             if (m3u8list.get(index).toLowerCase().startsWith("http")){
-                dummy.add(m3u8list.get(index));
+                httpLinks.add(m3u8list.get(index));
             }
 
         }
 
-        m3u8list=dummy;
+        m3u8list=httpLinks;
 
 
 
