@@ -1252,16 +1252,15 @@ public class ActivityData extends AppCompatActivity
 
     public void runAsync(String site, String method, String agent) {
         this.website = site;
-        String site2;
-        site2 = site;
-        if (site2.contains("vimeo.com")) {
-            site2 = RegexExtractor.extractFirst(site, "(((?!/).)+)$");
-            if (site2.contains("?")) {
-                site2 = site2.split("\\?")[0];
+        String pageUrl = site;
+        if (pageUrl.contains("vimeo.com")) {
+            pageUrl = RegexExtractor.extractFirst(site, "(((?!/).)+)$");
+            if (pageUrl.contains("?")) {
+                pageUrl = pageUrl.split("\\?")[0];
             }
-            site2 = "https://player.vimeo.com/video/" + site2 + "?title=0&byline=0&portrait=0";
+            pageUrl = "https://player.vimeo.com/video/" + pageUrl + "?title=0&byline=0&portrait=0";
         }
-        new async().execute(site2, method, agent);
+        new async().execute(pageUrl, method, agent);
     }
 
     class async extends AsyncTask<String, String, String> {

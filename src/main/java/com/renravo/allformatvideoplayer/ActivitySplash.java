@@ -42,13 +42,13 @@ public class ActivitySplash extends AppCompatActivity {
         MobileAds.initialize(this);
         AdSettings.setTestMode(true);
         sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
-        if (CheckingPermissionIsEnabledOrNot()) startfun(); else RequestMultiplePermission();
+        if (CheckingPermissionIsEnabledOrNot()) loadAdsAndOpenMain(); else RequestMultiplePermission();
     }
 
     /**
      * Each network loads on its own, so a failure in one does not stop the others from loading.
      */
-    private void startfun() {
+    private void loadAdsAndOpenMain() {
 
         //Load Ads
         LoadADMOBIntertistialAds();
@@ -197,7 +197,7 @@ public class ActivitySplash extends AppCompatActivity {
 
                         // Both storage permissions are granted here, so this is the point where
                         // the ads begin loading.
-                        startfun();
+                        loadAdsAndOpenMain();
 
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])
                             || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {

@@ -91,12 +91,12 @@ public class popup_new_name extends DialogFragment {
                         // Drops the old file name from the path and appends the new name plus the
                         // old extension. For example, "/sdcard/a/clip.mp4" with "movie" becomes
                         // "/sdcard/a/movie.mp4".
-                        File file2 = new File(filepath.replace(fileName, "") + editText.getText().toString() + "." + extension);
-                        if (file.renameTo(file2)) {
+                        File renamedFile = new File(filepath.replace(fileName, "") + editText.getText().toString() + "." + extension);
+                        if (file.renameTo(renamedFile)) {
                             // The media index changes only after renameTo succeeds. The old entry
                             // is removed before the new one is added.
                             RegexExtractor.notifyFileRemoved(file, getActivity());
-                            RegexExtractor.notifyFileAdded(file2, getActivity());
+                            RegexExtractor.notifyFileAdded(renamedFile, getActivity());
                             mListener.renameFromDialog();
                             Toast.makeText(getActivity(), "Renamed Successful.", Toast.LENGTH_SHORT).show();
 

@@ -414,7 +414,7 @@ public class NoActivityPreLoadAds {
      * while the ad starts. Every path that ends the attempt dismisses it. Facebook errors are
      * reported as onAdsFailedToLoad here, not as dismissals.
      */
-    public void ShowIntertistialAds1(final Activity activity, final OnIntertistialAdsListner onIntertistialAdsListner) {
+    public void ShowIntertistialAdsWithProgress(final Activity activity, final OnIntertistialAdsListner onIntertistialAdsListner) {
 
         sharedPreferences = activity.getSharedPreferences("ads_data", Activity.MODE_PRIVATE);
         // The spinner goes into the field, not a local. A later call dismisses and replaces it,

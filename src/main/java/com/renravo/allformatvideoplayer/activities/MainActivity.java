@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements Constants
         // waits on the ad. All ad callbacks are ignored.
         getSupportFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new DailtMotionFragment()).commit();
         NoActivityPreLoadAds preLoadAds = new NoActivityPreLoadAds();
-        preLoadAds.ShowIntertistialAds1(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
+        preLoadAds.ShowIntertistialAdsWithProgress(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
             @Override
             public void onAdsLoaded() {
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements Constants
                     .replace(R.id.flyt_show_frag, videoListFragment, "folders")
                     .commit();
             NoActivityPreLoadAds preLoadAds = new NoActivityPreLoadAds();
-            preLoadAds.ShowIntertistialAds1(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
+            preLoadAds.ShowIntertistialAdsWithProgress(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
                 @Override
                 public void onAdsLoaded() {
 
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements Constants
         imgWhatsapp.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new VideoDownloadFragment()).commit();
         NoActivityPreLoadAds preLoadAds = new NoActivityPreLoadAds();
-        preLoadAds.ShowIntertistialAds1(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
+        preLoadAds.ShowIntertistialAdsWithProgress(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
             @Override
             public void onAdsLoaded() {
 
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements Constants
         isFolderList = true;
         getSupportFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, new StatusFragment()).commit();
         NoActivityPreLoadAds preLoadAds = new NoActivityPreLoadAds();
-        preLoadAds.ShowIntertistialAds1(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
+        preLoadAds.ShowIntertistialAdsWithProgress(MainActivity.this, new NoActivityPreLoadAds.OnIntertistialAdsListner() {
             @Override
             public void onAdsLoaded() {
 

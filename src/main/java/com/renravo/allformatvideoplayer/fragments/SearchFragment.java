@@ -145,9 +145,9 @@ public class SearchFragment extends Fragment {
         BottomNavigationView downloadbtnavbar = view.findViewById(R.id.my_btn_nav_view);
         FrameLayout frameLayout = view.findViewById(R.id.fragment_container);
 
-        String str = getArguments().getString("value");
+        String whichContent = getArguments().getString("value");
 
-        switch (str) {
+        switch (whichContent) {
             case "1":
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new Frag_Downloading()).commit();
                 if (webo.getVisibility() == View.VISIBLE) {
@@ -1127,23 +1127,23 @@ public class SearchFragment extends Fragment {
                     }
                 }
                 try {
-                    BufferedReader br2 = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     while (true) {
-                        String line2 = br2.readLine();
-                        if (line2 == null) {
+                        String line = br.readLine();
+                        if (line == null) {
                             break;
                         }
-                        out.append(line2).append("\n");
+                        out.append(line).append("\n");
                     }
-                    br2.close();
+                    br.close();
                     urlConnection.disconnect();
                     return out.toString();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     urlConnection.disconnect();
                     return "";
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1245,8 +1245,8 @@ public class SearchFragment extends Fragment {
                     urlConnection.disconnect();
                     return "";
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return out.toString();
             }
         }

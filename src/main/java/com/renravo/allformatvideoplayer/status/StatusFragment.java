@@ -107,8 +107,8 @@ public class StatusFragment extends Fragment {
         handler.postDelayed(runnable, 1000);
         // These views belong to the host activity, not to this fragment's layout, so that activity
         // must contain both ids.
-        RelativeLayout f = getActivity().findViewById(R.id.routSearchview);
-        f.setVisibility(View.GONE);
+        RelativeLayout routSearchview = getActivity().findViewById(R.id.routSearchview);
+        routSearchview.setVisibility(View.GONE);
         ImageView imgSetting = getActivity().findViewById(R.id.imgSetting);
         imgSetting.setVisibility(View.GONE);
         return view;

@@ -52,7 +52,7 @@ public class TabImages extends Fragment {
         // notifyDataSetChanged.
         mImageList = new ArrayList<>();
         copyAllStatusIntoFile();
-        Log.e("sdfdsfsdfsdf", "onCreateView: 0" + mImageList);
+        Log.e("TabImages", "onCreateView: 0" + mImageList);
         mImageAdapter = new ImageAdapter(getActivity(), mImageList);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         mTImageRvImagesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.photos_list_spacing));
