@@ -439,13 +439,13 @@ public class SearchFragment extends Fragment {
 
         } else if (id == R.id.mp4searcher) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            Mp4_Finder downloader_dialog = new Mp4_Finder();
+            Mp4_Finder mp4_finder = new Mp4_Finder();
             try {
-                downloader_dialog.show(fm, "fragment_mp4Searcher");
+                mp4_finder.show(fm, "fragment_mp4Searcher");
             } catch (Exception e) {
                 try {
                     fm.beginTransaction().commitAllowingStateLoss();
-                    downloader_dialog.show(fm, "fragment_mp4Searcher");
+                    mp4_finder.show(fm, "fragment_mp4Searcher");
 
                 } catch (Exception e2) {
                     Toast.makeText(getActivity(), "something going wrong. please try again!", Toast.LENGTH_LONG).show();
@@ -996,19 +996,19 @@ public class SearchFragment extends Fragment {
 
     public void mp4Seacher() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        Mp4_Finder downloader_dialog = new Mp4_Finder();
+        Mp4_Finder mp4_finder = new Mp4_Finder();
         if (VIDEO.size() > 0) {
             Bundle b = new Bundle();
             b.putStringArrayList("try", VIDEO);
-            downloader_dialog.setArguments(b);
+            mp4_finder.setArguments(b);
         }
 
         try {
-            downloader_dialog.show(fm, "fragment_downloader");
+            mp4_finder.show(fm, "fragment_downloader");
         } catch (Exception e) {
             try {
                 fm.beginTransaction().commitAllowingStateLoss();
-                downloader_dialog.show(fm, "fragment_downloader");
+                mp4_finder.show(fm, "fragment_downloader");
 
             } catch (Exception e2) {
                 Toast.makeText(getActivity().getApplicationContext(), "something going wrong. please try again!", Toast.LENGTH_LONG).show();
